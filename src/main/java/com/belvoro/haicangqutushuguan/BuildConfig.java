@@ -1,0 +1,5 @@
+package com.belvoro.haicangqutushuguan;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
