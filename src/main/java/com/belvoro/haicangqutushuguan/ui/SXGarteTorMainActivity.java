@@ -1,0 +1,6 @@
+package com.belvoro.haicangqutushuguan.ui;
+
+import android.app.Activity;
+
+public class SXGarteTorMainActivity extends Activity {
+}

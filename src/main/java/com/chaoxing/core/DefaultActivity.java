@@ -1,0 +1,6 @@
+package com.chaoxing.core;
+
+import android.app.Activity;
+
+public class DefaultActivity extends Activity {
+}

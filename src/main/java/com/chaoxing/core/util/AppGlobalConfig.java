@@ -1,0 +1,6 @@
+package com.chaoxing.core.util;
+
+public class AppGlobalConfig {
+	public static String STARTACTIVITY;
+	public static String STOPACTIVITY;
+}

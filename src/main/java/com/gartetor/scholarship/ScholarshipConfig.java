@@ -1,0 +1,6 @@
+package com.gartetor.scholarship;
+
+public class ScholarshipConfig {
+	public static boolean isAddResourceToFavorite;
+	public static String titledWebviewerAction;
+}

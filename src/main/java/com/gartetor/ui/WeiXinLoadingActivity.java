@@ -1,0 +1,6 @@
+package com.gartetor.ui;
+
+import android.app.Activity;
+
+public class WeiXinLoadingActivity extends Activity {
+}

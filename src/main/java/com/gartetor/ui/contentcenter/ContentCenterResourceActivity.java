@@ -1,0 +1,6 @@
+package com.gartetor.ui.contentcenter;
+
+import android.app.Activity;
+
+public class ContentCenterResourceActivity extends Activity {
+}
