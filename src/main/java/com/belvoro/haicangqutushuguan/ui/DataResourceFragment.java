@@ -200,9 +200,9 @@ public class DataResourceFragment extends Fragment {
 				}
 				mCurrentIndicatorIndex = 0;
 				fillView(llIndication);
-				// Posted so it runs after layout. Before measurement, getWidth returns 0 for the
+				// Posted to the strip so it runs after its first layout. Before measurement, getWidth returns 0 for the
 				// strip and titles.
-				mHandler.post(new Runnable() {
+				hsvIndicator.post(new Runnable() {
 
 					@Override
 					public void run() {

@@ -39,6 +39,15 @@ public class ResourceActivity extends DefaultFragmentActivity implements View.On
 		mShareHandler.getIntentData();
 	}
 	@Override
+	public void onBackPressed() {
+		DataResourceFragment fragment = (DataResourceFragment) fm.findFragmentById(R.id.fl_main);
+		if (fragment.canGoBack()) {
+			fragment.goBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_fill:
