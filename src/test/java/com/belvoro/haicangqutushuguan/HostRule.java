@@ -7,8 +7,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belvoro.haicangqutushuguan.ui.MainActivity;
 import com.gartetor.logic.RssCloudService;
 import com.gartetor.school.LoginService;
+import com.gartetor.school.SaveLoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,9 +91,32 @@ public class HostRule {
 		}
 	}
 
-	/** Runs the main looper until done answers true, for ten seconds at most. */
+	/** The home screen of a reader of the library's school, logged in as reader or not. */
+	public static MainActivity home(boolean loggedIn) {
+		Application app = RuntimeEnvironment.getApplication();
+		SaveLoginInfo.saveSchool(app, 2398, 350205);
+		if (loggedIn) {
+			SaveLoginInfo.saveLogin(app, "reader", "123456");
+		}
+		registerLoginService();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		startStartedServices();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	/** Lets background work of about a second finish, running what it posts. */
+	public static void settle() throws Exception {
+		waitFor(() -> false, 20);
+	}
+
 	public static boolean waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		return waitFor(done, 200);
+	}
+
+	/** Runs the main looper until done answers true, 50 ms a round. */
+	private static boolean waitFor(Callable<Boolean> done, int rounds) throws Exception {
+		for (int i = 0; i < rounds; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return true;
