@@ -200,8 +200,8 @@ public class DataResourceFragment extends Fragment {
 				}
 				mCurrentIndicatorIndex = 0;
 				fillView(llIndication);
-				// Posted to the strip so it runs after its first layout. Before measurement, getWidth returns 0 for the
-				// strip and titles.
+				// Posted to the strip so it runs after its first layout. Before measurement,
+				// getWidth returns 0 for the strip and titles.
 				hsvIndicator.post(new Runnable() {
 
 					@Override
