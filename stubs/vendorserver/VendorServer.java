@@ -27,9 +27,10 @@ public class VendorServer implements HttpHandler {
 	private final File data;
 	private final HttpServer server;
 
-	public VendorServer(File data) throws IOException {
+	/** Serves data on port, or on a free port when port is 0. */
+	public VendorServer(File data, int port) throws IOException {
 		this.data = data;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 		server.start();
 	}

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.belvoro.haicangqutushuguan.ui.HaiCangLogoActivity;
 import com.belvoro.haicangqutushuguan.ui.MainActivity;
+import com.chaoxing.util.ConstantModule;
 import com.gartetor.school.SchoolDistrictActivity;
 
 import org.junit.Test;
@@ -26,21 +28,28 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start: launches the launcher screen under Robolectric, follows it to the home
- * screen, prints what that shows and saves a screenshot. The app's data folder is kept in
- * -DappData (default target/appdata) between starts.
+ * screen, prints what that shows and saves a screenshot. The app's data folder and its home folder
+ * (ConstantModule.homeFolder) are kept in -DappData (default target/appdata) between starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+	static {
+		// The server keeps its address between starts, as the banner images are saved by URL.
+		System.setProperty("vendorPort", System.getProperty("vendorPort", "18302"));
+	}
+
 	@Test
 	public void start() throws Exception {
 		File saved = new File(System.getProperty("appData", "target/appdata"));
 		File dataDir = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir);
-		HostRule.copy(saved, dataDir);
+		HostRule.copy(new File(saved, "data"), dataDir);
+		HostRule.copy(new File(saved, "home"), ConstantModule.homeFolder);
 		System.out.println("vendor server: " + HostRule.SERVER.getBaseUrl());
 		HostRule.registerLoginService();
 
@@ -58,6 +67,7 @@ public class AppStart {
 		final MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		HostRule.startStartedServices();
 		HostRule.waitFor(() -> ((ViewPager) home.findViewById(R.id.mianViewPager)).getAdapter().getCount() >= 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		StringBuilder texts = new StringBuilder();
 		collectTexts(home.getWindow().getDecorView(), texts);
 		System.out.println("home screen:" + texts);
@@ -69,7 +79,8 @@ public class AppStart {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screenshot: target/home.png");
-		HostRule.copy(dataDir, saved);
+		HostRule.copy(dataDir, new File(saved, "data"));
+		HostRule.copy(ConstantModule.homeFolder, new File(saved, "home"));
 	}
 
 	private static void collectTexts(View view, StringBuilder texts) {

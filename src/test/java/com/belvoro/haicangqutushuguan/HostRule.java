@@ -26,8 +26,8 @@ import java.util.stream.Stream;
 import vendorserver.VendorServer;
 
 /**
- * The host's part, as a phone does it: the stand-in server on a copy of stubs/data (its address
- * set before the app reads it), the login service's binder registered for bindService, and the
+ * The host's part, as a phone does it: the stand-in server on a copy of stubs/data (on the port
+ * -DvendorPort, else a free one; its address set before the app reads it), the login service's binder registered for bindService, and the
  * started subscription service created and started.
  */
 public class HostRule {
@@ -36,7 +36,7 @@ public class HostRule {
 
 	private static VendorServer startServer() {
 		try {
-			VendorServer server = new VendorServer(DATA);
+			VendorServer server = new VendorServer(DATA, Integer.getInteger("vendorPort", 0));
 			System.setProperty("gartetor.host", server.getBaseUrl());
 			return server;
 		} catch (IOException e) {
