@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -106,6 +109,20 @@ public class ResourceTest {
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertFalse(screen.isFinishing());
 		screen.onBackPressed();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void tappingTheWordBackAtTheTopClosesTheScreen() {
+		ResourceActivity screen = open();
+		ViewGroup control = (ViewGroup) screen.findViewById(R.id.iv_fill).getParent();
+		TextView word = (TextView) control.getChildAt(1);
+		assertEquals("返回", word.getText());
+		float x = word.getLeft() + word.getWidth() / 2f, y = word.getTop() + word.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		control.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		control.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
 	}
 }
