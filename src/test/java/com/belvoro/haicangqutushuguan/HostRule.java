@@ -27,8 +27,8 @@ import vendorserver.VendorServer;
 
 /**
  * The host's part, as a phone does it: the stand-in server on a copy of stubs/data (on the port
- * -DvendorPort, else a free one; its address set before the app reads it), the login service's binder registered for bindService, and the
- * started subscription service created and started.
+ * -DvendorPort, else a free one; its address set before the app reads it), the login service's
+ * binder registered for bindService, and the started subscription service created and started.
  */
 public class HostRule {
 	public static final File DATA = copy(new File("stubs/data"), tempDir());
