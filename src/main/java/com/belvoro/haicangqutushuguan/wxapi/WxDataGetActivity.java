@@ -64,7 +64,13 @@ public class WxDataGetActivity extends DefaultActivity {
 			Uri uri = Uri.parse(extInfo);
 			// 微信分享通用链接类型
 			shareMediaType = uri.getQueryParameter("shareMediaType");
-			int type = Integer.parseInt(shareMediaType);
+			// A missing or non-numeric type counts as unknown.
+			int type = -1;
+			try {
+				type = Integer.parseInt(shareMediaType);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			if (type == 1 || type == 4) {// 订阅
 				intent = new Intent(Constants.WxAction.WxGoRssAction);
 				data.putString(RSS_UUID, uri.getQueryParameter("id"));
@@ -77,9 +83,9 @@ public class WxDataGetActivity extends DefaultActivity {
 				Bundle bundle = new Bundle();
 				bundle.putCharSequence(BookDetailActivity.D, d);
 				bundle.putCharSequence(BookDetailActivity.DX_NUMBER, dxNumber);
-				// Any value other than "0" counts as non-Chinese.
+				// Any value other than "0", or none, counts as non-Chinese.
 				bundle.putBoolean(BookDetailActivity.LANGUAGE,
-						language.equals("0"));
+						"0".equals(language));
 				bundle.putInt("_key_WeiXinLoading_type", 1);
 				intent = new Intent();
 				intent.putExtras(bundle);
@@ -93,7 +99,7 @@ public class WxDataGetActivity extends DefaultActivity {
 				bundle.putCharSequence(JournalDetailActivity.D, d);
 				bundle.putCharSequence(JournalDetailActivity.DX_NUMBER, dxNumber);
 				bundle.putBoolean("JournalDetailActivity_lanuage_chinese",
-						language.equals("0"));
+						"0".equals(language));
 				bundle.putInt(JournalDetailActivity.KEY_FROM_WHERE, 3);
 				intent = new Intent();
 				intent.putExtras(bundle);
@@ -102,16 +108,16 @@ public class WxDataGetActivity extends DefaultActivity {
 				String d = null;
 				try {
 					String json = uri.getQueryParameter("json");
-					d = URLDecoder.decode(json, "utf-8");
+					d = json == null ? null : URLDecoder.decode(json, "utf-8");
 					// A leading '%' after one decode means the json carried a second encoding
 					// layer, for example "%257B" decodes to "%7B" and then to "{".
-					if (d.startsWith("%")) {
+					if (d != null && d.startsWith("%")) {
 						d = URLDecoder.decode(d, "utf-8");
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				// d is still null here if decoding threw.
+				// d is still null here if json was missing or decoding threw.
 				BookInfo bookInfo = BookInfo.getObjectByJson(d);
 				if (bookInfo != null) {
 					intent = new Intent(this, OpdsBookDetailActivity.class);

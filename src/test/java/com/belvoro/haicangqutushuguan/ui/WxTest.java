@@ -64,7 +64,7 @@ public class WxTest {
 			assertEquals(RssChannelContentActivity.class.getName(), RuntimeEnvironment.getApplication()
 					.getPackageManager().resolveActivity(rss, 0).activityInfo.name);
 		}
-		Intent journal = opened("x?shareMediaType=2&d=5&dxNumber=7&languageType=1");
+		Intent journal = opened("x?shareMediaType=2&d=5&dxNumber=7");
 		assertEquals(JournalDetailActivity.class.getName(), journal.getComponent().getClassName());
 		assertEquals(3, journal.getIntExtra(JournalDetailActivity.KEY_FROM_WHERE, 0));
 
@@ -78,7 +78,7 @@ public class WxTest {
 
 	@Test
 	public void anUnknownTypeOrBadJsonFailsAndCloses() {
-		for (String extInfo : new String[] { "x?shareMediaType=9", "x?shareMediaType=3&json=notjson" }) {
+		for (String extInfo : new String[] { "x?d=1", "x?shareMediaType=9", "x?shareMediaType=3", "x?shareMediaType=3&json=notjson" }) {
 			Activity a = open(extInfo).get();
 			assertNull(shadowOf(a).getNextStartedActivity());
 			assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
