@@ -71,8 +71,7 @@ public class DataResourceFragment extends Fragment {
 	}
 
 	/**
-	 * Returns one shared instance, so the cached view and lists outlive re-creation of the hosting
-	 * screen.
+	 * Returns one shared instance, until it is destroyed with its hosting screen.
 	 */
 	public static DataResourceFragment getInstance() {
 		if (afragment == null)
@@ -102,7 +101,13 @@ public class DataResourceFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		mActivity.unbindService(loginServiceConn);
-		loginServiceBinder.removeLoginStateListener(loginStateListener);
+		if (loginServiceBinder != null) {
+			loginServiceBinder.removeLoginStateListener(loginStateListener);
+		}
+		// The shared instance goes with its hosting screen, so the next one gets a fresh view.
+		if (afragment == this) {
+			afragment = null;
+		}
 		super.onDestroy();
 	}
 
@@ -293,11 +298,13 @@ public class DataResourceFragment extends Fragment {
 		mFragmentList.clear();
 		for (int i = 0; i < strs.length; i++) {
 			if (i == 0) {
-				// The first page is added only when no binder is bound yet, or when checkNeedLogin
-				// returns false for 992.
+				// The resources page is added only when no binder is bound yet, or when checkNeedLogin
+				// returns false for 992; otherwise an empty page keeps the titles on their pages.
 				if(loginServiceBinder==null||!loginServiceBinder.checkNeedLogin(mActivity, 992)){
 					ResourceChannelFragment  rcFragment = ResourceChannelFragment.newInstance();
 					mFragmentList.add(rcFragment);
+				} else {
+					mFragmentList.add(new Fragment());
 				}
 			}
 			 else if(i==1){

@@ -35,8 +35,12 @@ import java.time.Duration;
 @Config(qualifiers = "w480dp")
 public class ResourceTest {
 	private static ResourceActivity open() {
-		SaveLoginInfo.saveSchool(RuntimeEnvironment.getApplication(), 2398, 350205);
 		SaveLoginInfo.saveLogin(RuntimeEnvironment.getApplication(), "reader", "123456");
+		return openLoggedOut();
+	}
+
+	private static ResourceActivity openLoggedOut() {
+		SaveLoginInfo.saveSchool(RuntimeEnvironment.getApplication(), 2398, 350205);
 		HostRule.registerLoginService();
 		ResourceActivity screen = Robolectric.buildActivity(ResourceActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +80,13 @@ public class ResourceTest {
 		assertEquals(3, pager.getCurrentItem());
 		assertEquals(0xFF1E6FD9, ((TextView) titles.getChildAt(3).findViewById(R.id.tvIndicator)).getCurrentTextColor());
 		assertEquals(0xFF333333, ((TextView) titles.getChildAt(0).findViewById(R.id.tvIndicator)).getCurrentTextColor());
+	}
+
+	@Test
+	public void loggedOutTheLoginOpensAndEachTitleKeepsItsPage() {
+		ResourceActivity screen = openLoggedOut();
+		assertEquals(992, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+		assertEquals("http://www.library-one.example", shadowOf((WebView) page(pages(screen, 3), 3)).getLastLoadedUrl());
 	}
 
 	@Test
