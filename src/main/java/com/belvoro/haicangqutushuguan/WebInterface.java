@@ -6,7 +6,7 @@ package com.belvoro.haicangqutushuguan;
  */
 public class WebInterface {
 	public static String HA_WEBSITE = "http://www.library-one.example";
-	public static String HA_DATABASE = "http://m.library-two.example:8080/sms/opac/news/sjkApp.action&xc=3";
+	public static String HA_DATABASE = "http://m.library-two.example:8080/sms/opac/news/sjkApp.action?xc=3";
 	/**
 	 * Template for String.format with two %s slots, filled in order: login id, then password.
 	 */

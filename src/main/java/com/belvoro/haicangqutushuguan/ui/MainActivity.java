@@ -151,7 +151,13 @@ public class MainActivity extends com.gartetor.ui.MainActivity {
 				
 				@Override
 				public void run() {
-					mCloseCount = 0;
+					// The count is only touched on the main thread.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mCloseCount = 0;
+						}
+					});
 				}
 			}, 2000);
 		}
@@ -165,6 +171,12 @@ public class MainActivity extends com.gartetor.ui.MainActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 	
 	private void clearNotification() {

@@ -152,9 +152,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mShareHandler = new MainHandler(mActivity);
 		getIntentData();
-		mShareHandler.getIntentData();
 		
 		// 启动登录服务
 		mActivity.startService(new Intent(mActivity, LoginService.class));
@@ -726,7 +724,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 			webViewerParams = new WebViewerParams();
 			webViewerParams.setUseClientTool(1);
 			webViewerParams.setTitle("读者指南");
-			webViewerParams.setUrl("http://m.opac.example:8080/sms/opac/news/dzznApp.action&xc=3");
+			webViewerParams.setUrl("http://m.opac.example:8080/sms/opac/news/dzznApp.action?xc=3");
 			intent = new Intent(mActivity, WebAppViewerActivity.class);
 			intent.putExtra("webViewerParams", webViewerParams);
 			startActivity(intent);
@@ -927,12 +925,13 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		
 		// The keyboard is requested 300 ms later, after the panel has been shown and etIsbn has
 		// taken focus.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new  java.util.TimerTask(){
 			@Override
 			public void run(){
 				InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(etIsbn, 0);
+				timer.cancel();
 			}
 		},300);
 	}
@@ -976,6 +975,14 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 			result = true;
 		}
 		return result;
+	}
+	@Override
+	public void onDestroy() {
+		mActivity.unbindService(loginServiceConn);
+		if (loginServiceBinder != null) {
+			loginServiceBinder.removeLoginStateListener(loginStateListener);
+		}
+		super.onDestroy();
 	}
 	class LoginServiceConnection implements ServiceConnection {
 

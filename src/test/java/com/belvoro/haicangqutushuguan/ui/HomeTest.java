@@ -53,7 +53,7 @@ public class HomeTest {
 		WebAppViewerActivity viewer = Robolectric.buildActivity(WebAppViewerActivity.class, intent).setup().get();
 		assertEquals("读者指南", viewer.getTitle());
 		WebView web = (WebView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("http://m.opac.example:8080/sms/opac/news/dzznApp.action&xc=3", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://m.opac.example:8080/sms/opac/news/dzznApp.action?xc=3", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -78,11 +78,14 @@ public class HomeTest {
 		home.onBackPressed();
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(2300);
+		shadowOf(Looper.getMainLooper()).idle();
 		home.onBackPressed();
 		assertFalse(home.isFinishing());
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
 		assertEquals(LoginService.ACTION, shadowOf(home.getApplication()).getNextStoppedService().getAction());
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		assertEquals(1, shadowOf(home.getApplication()).getUnboundServiceConnections().size());
 	}
 
 	@Test
