@@ -20,9 +20,7 @@ public class BannerTask extends MyAsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		// Only the first parameter is read, so execute needs at least one URL.
-		String url = params[0];
-		String result = NetUtil.getString(url);
-		return result;
+		return NetUtil.getString(params[0]);
 	}
 
 	protected void onPreExecute() {

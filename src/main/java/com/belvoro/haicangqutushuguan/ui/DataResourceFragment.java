@@ -257,7 +257,7 @@ public class DataResourceFragment extends Fragment {
 		mIndicatorWidthList.clear();
 		mIndicatorParentWidth = hsvIndicator.getWidth();
 		int fulioWidth = (int) Math
-				.ceil(((double) mIndicatorParentWidth / (double) mIndicatorList
+				.ceil(((double) mIndicatorParentWidth / mIndicatorList
 						.size()));
 		int maxWidth = 0;
 		for (View view : mIndicatorList) {

@@ -38,16 +38,13 @@ public class HaiCangLogoActivity extends Logo {
 	}
 
 	protected AreaInfo getAreaInfo() {
-		AreaInfo areaInfo = SqliteAreaDao.getInstance(this).get(
+		return SqliteAreaDao.getInstance(this).get(
 				SaveLoginInfo.getAreaId(this));
-		return areaInfo;
 	}
 
 	protected SchoolInfo getSchoolInfo() {
-		SchoolInfo schoolInfo = SqliteSchoolsDao.getInstance(this).get(
+		return SqliteSchoolsDao.getInstance(this).get(
 				SaveLoginInfo.getSchoolId(this));
-
-		return schoolInfo;
 	}
 
 	protected void updateSchools() {
@@ -61,7 +58,6 @@ public class HaiCangLogoActivity extends Logo {
 						R.string.area_id)))) {
 			insertSchoolInfo();
 		}
-		return;
 
 	}
 
@@ -97,7 +93,6 @@ public class HaiCangLogoActivity extends Logo {
 	 * The activity that is opened after the splash.
 	 */
 	protected Intent getMainIntent() {
-		Intent mainIntent = new Intent(this, MainActivity.class);
-		return mainIntent;
+		return new Intent(this, MainActivity.class);
 	}
 }

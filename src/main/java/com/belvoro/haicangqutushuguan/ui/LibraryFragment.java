@@ -16,11 +16,9 @@ public class LibraryFragment  extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// With a null parent, the root's layout_* attributes from XML are ignored.
-		View View = inflater.inflate(R.layout.library_hc, null);
-		return View;
+		return inflater.inflate(R.layout.library_hc, null);
 	}
 	public static LibraryFragment newInstance() {
-		LibraryFragment f = new LibraryFragment();
-		return f;
+		return new LibraryFragment();
 	}
 }

@@ -191,8 +191,7 @@ public class MainActivity extends com.gartetor.ui.MainActivity {
 		// Touches go through the gesture detector only while the menu is open. A consumed fling
 		// never reaches the views.
 		if(sm.isMenuShowing()){
-			boolean dispatcherResult = gestureDetector.onTouchEvent(ev) ;
-			if(dispatcherResult){
+			if(gestureDetector.onTouchEvent(ev)){
 				return true ;
 			}
 		}

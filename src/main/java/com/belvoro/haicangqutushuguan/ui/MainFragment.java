@@ -162,7 +162,6 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
 		// 启动订阅服务
 		mActivity.startService(new Intent(mActivity, RssCloudService.class));
-		droidApp = (DroidApplication) mActivity.getApplication();
 		droidApp.addService(RssCloudService.ACTION);
 
 		// 连接服务
@@ -322,8 +321,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			// Advances the banner one page and wraps to the first page after the last. With 3
 			// banners and curPosition 2, position 3 is not below 3, so it goes back to 0. No new
 			// START is posted here. The next tick comes from onPageSelected, which setCurrentItem
@@ -680,8 +678,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		//--------手动输入----------------------------------
 		case R.id.btnSearch:
 			searchInputIsbn();
@@ -777,7 +774,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		case R.id.hc_gengduo:
 			intent=new Intent(mActivity,SXGarteTorMainActivity.class);
 			startActivity(intent);
-			mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.scale_out_left);;
+			mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.scale_out_left);
 			break;
 		case R.id.ll_personal_center:
 			((com.gartetor.ui.MainActivity)getActivity()).toggle();
@@ -899,8 +896,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 				startActivityForResult(intent, 993);
 				return;
 			} else if (RegexUtils.checkUrl(CaptureIsbn)) {
-				intent = new Intent(
-						  "android.intent.action.VIEW");
+				intent = new Intent(Intent.ACTION_VIEW);
 				Uri uri = Uri.parse(CaptureIsbn); 
 				intent.setData(uri);    
 				startActivity(intent);

@@ -55,7 +55,7 @@ public class WxDataGetActivity extends DefaultActivity {
 		// Without extras nothing is launched, and the activity stays open.
 		if (extrasFrom != null) {
 			// In case from weixin
-			String extInfo = (String) extrasFrom.getString("extInfo");
+			String extInfo = extrasFrom.getString("extInfo");
 			data = new Bundle();
 			Intent intent = null;
 			String shareMediaType = null;
