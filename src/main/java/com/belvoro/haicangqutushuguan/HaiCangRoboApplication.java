@@ -82,7 +82,6 @@ public class HaiCangRoboApplication extends GarteTorRoboApplication {
 		ApplicationConfig.notifyDataAction = ConstantModule.packageName + ".notifyDataAction";
 		
 		ScholarshipConfig.isAddResourceToFavorite = true;
-		ScholarshipConfig.isAddResourceToFavorite = true;
 		ScholarshipConfig.titledWebviewerAction = ConstantModule.packageName + ".WebAppViewer";
 		
 		PushConfig.OPEN_PUSH = true;

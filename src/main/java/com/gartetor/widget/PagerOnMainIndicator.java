@@ -84,14 +84,14 @@ public class PagerOnMainIndicator extends RelativeLayout {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				changeTextColor4All(child);
+				changeImage4All(child);
 				invalidate();
 			}
 		});
 	}
 
 	// Highlights the given child and resets all other indicator dots
-	private void changeTextColor4All(View v) {
+	private void changeImage4All(View v) {
 		for (int i = 0; i < container.getChildCount(); i++) {
 			View child = container.getChildAt(i);
 			// View does not override equals, so this is an identity match.

@@ -13,7 +13,7 @@ import com.belvoro.haicangqutushuguan.R;
  * Standalone screen showing DataResourceFragment; tapping iv_fill closes it.
  */
 public class ResourceActivity extends DefaultFragmentActivity implements View.OnClickListener{
-	private static final String TAG = MainActivity.class.getSimpleName();
+	private static final String TAG = ResourceActivity.class.getSimpleName();
 	private FragmentManager fm;
 	private MainHandler mShareHandler;
 	private ImageView iv_fill;
